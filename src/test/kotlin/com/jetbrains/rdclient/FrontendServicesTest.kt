@@ -65,8 +65,8 @@ class FrontendServicesTest {
     offer()
     val suppression = LifetimeDefinition()
     edt { host.suppress(suppression, 99.milliseconds) }
-    edt(suppression::terminate)
     assertEquals(null, shown())
+    edt(suppression::terminate)
     Thread.sleep(400)
     edt { }
     assertEquals(7..11, shown()?.get(1))
