@@ -1,4 +1,4 @@
-// IDE host stand-in; with nothing rendered, positions are line and column.
+// IDE host stand-in; nothing is rendered: a hint's position ignores its anchor.
 package com.intellij.codeInsight.hint
 
 import com.intellij.openapi.editor.*
