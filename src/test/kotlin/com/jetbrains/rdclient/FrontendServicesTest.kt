@@ -76,9 +76,9 @@ class FrontendServicesTest {
   fun `tool windows show a tab per BeTab`() {
     window(null)
     window("elsewhere")
-    window()
+    window().content.tabs.run { remove(first()) }
     usages.content.text.value = "4"
-    assertEquals(listOf(project.name, ToolWindowAnchor.RIGHT, true, true, "Calls", "Usages", "4"),
+    assertEquals(listOf(project.name, ToolWindowAnchor.RIGHT, true, true, "Usages", "4"),
                  toolWindow!!.run { listOf(title, anchor, canCloseContent, isActive) + contentManager.contents.map { it.displayName } +
                                     ((contentManager.selectedContent!!.component as JPanel).getComponent(0) as JLabel).text })
   }

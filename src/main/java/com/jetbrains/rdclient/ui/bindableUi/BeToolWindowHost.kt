@@ -67,7 +67,7 @@ class BeToolWindowHost(val session: ClientAppSession) : LifetimedService() {
             contentManager.addContent(content)
             contentManager.setSelectedContent(content)
 
-            beToolWindow.state.advise(lt) {
+            beToolWindow.state.advise(tabLt) {
               // Hidden leaves the window as it is.
               when(it) {
                 BeToolWindowState.Hidden -> { }
@@ -76,14 +76,14 @@ class BeToolWindowHost(val session: ClientAppSession) : LifetimedService() {
               }
             }
 
-            // Removes and disposes the tab's content when the whole tool window's lifetime ends.
-            lt.onTerminationIfAlive {
+            // Removes and disposes the tab's content when the tab's lifetime ends.
+            tabLt.onTerminationIfAlive {
               contentManager.removeContent(content, true)
             }
           }
 
           val listener = BeToolWindowContentManagerListener(beToolWindow)
-          contentManager.addContentManagerListener(listener)
+          if (lt.isAlive) contentManager.addContentManagerListener(listener)
           lt.onTerminationIfAlive {
             contentManager.removeContentManagerListener(listener)
           }
