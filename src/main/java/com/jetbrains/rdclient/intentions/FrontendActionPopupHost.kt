@@ -213,7 +213,7 @@ class FrontendActionPopupHost(val project: Project, val coroutineScope: Coroutin
       ThreadingAssertions.assertEventDispatchThread()
 
       isSuppressed = false
-      this@FrontendActionPopupHost.reshowAutoImportPopup(reshowAfterTerminationDelay)
+      reshowAutoImportPopup(reshowAfterTerminationDelay)
     })
   }
 

@@ -114,8 +114,8 @@ class BeToolWindowHost(val session: ClientAppSession) : LifetimedService() {
                                                              toolWindow.sideTool)
     ideToolWindow.setTitle(toolWindow.title.getLabelText())
 
-    val icon = (toolWindow.title.icon.value?.let { fromModel(it) }
-                ?: AllIcons.Toolwindows.ToolWindowInspection)
+    val icon = toolWindow.title.icon.value?.let { fromModel(it) }
+               ?: AllIcons.Toolwindows.ToolWindowInspection
     ideToolWindow.setIcon(icon)
 
     ContentManagerWatcher(ideToolWindow, ideToolWindow.contentManager)
